@@ -1,0 +1,39 @@
+package jurt;
+
+public class AEnter extends ASingle
+{
+
+    public AEnter (Vicinity vicinity, Expression expr1)
+    {
+	super("enter",vicinity,expr1);
+    }
+
+    public void performSingle () throws Refusal
+    {
+
+	noun.checkGotoable(this);
+
+	//  Entering a door means going through it.
+
+	if (noun.has("doorto"))	{
+	    // Execution goes on after the go, so the checks below still run on the door itself.
+	    AGo ago = new AGo(vic,noun);
+	    ago.perform(true);
+	}
+
+	if (noun.isGoThru()) {
+	    // AExit also passes 2 here; AGo passes 1.
+	    vic.actorTo(noun,2);
+	    runAfters();
+	    vic.io.println("You get " + noun.prepIn() + ".");
+	    return;
+	}
+
+	if (noun.has("enterable"))
+	    throw new Rebuff("You can't get " + noun.prepInto() +
+			     " since " + noun.those().isnt() + " open.");
+	else
+	    throw new Rebuff(noun.cdef().isnt() + " something you can enter.");
+    }
+
+}
