@@ -36,10 +36,11 @@ public class Action implements Serializable {
 		}
 
 		// The ceiling is checked and the look reprinted both here and after the daemons, because
-		// either step can set the need for a look.
+		// either step can set the need for a look. The look that is printed clears the need.
 		vic.checkCeiling();
 		if ( vic.isNeedLook() ) {
 			vic.ceiling.printLook(vic,4);
+			vic.needlook = false;
 		}
 
 		vic.actor.runDaemonList(vic);
@@ -47,6 +48,7 @@ public class Action implements Serializable {
 		vic.checkCeiling();
 		if ( vic.isNeedLook() ) {
 			vic.ceiling.printLook(vic,4);
+			vic.needlook = false;
 		}
 	}
 	

@@ -34,7 +34,7 @@ public class Vicinity implements Scope {
 	}
 	public void checkCeiling() {
 		// Keep the old ceiling, so a change made by fillVicinity marks a look pending; it stays
-		// pending once set.
+		// pending until a look is printed.
 		Concept c=ceiling;
 		actor.fillVicinity(this);
 		needlook=needlook||(ceiling!=c);
