@@ -47,9 +47,9 @@ public class Scale extends Concept
 
 						action.vic.io.println("Hey! That did something!");
 
-						// A negative count means something other than marbles is on the scale, so
-						// the light only flickers.
-						if (getNumMarbles()<0)
+						// With only marbles on the scale the light only flickers; anything else
+						// turns it on in eachTurn.
+						if (getNumMarbles()>=0)
 							throw new Rebuff("The red light on the scale flickers momentarily, then remains out.");
 						// An empty Rebuff ends the action after the message already printed.
 						throw new Rebuff();
