@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 
 /** The list phrasing and the reach, take and drop checks of the world tree. */
 public class ConceptTest {
@@ -26,17 +27,8 @@ public class ConceptTest {
         box.give("openable");
     }
 
-    static String refusal(Concept c, String check, Action action) {
-        try {
-            switch (check) {
-                case "take": c.checkTakable(action); break;
-                case "reach": c.checkReachable(action); break;
-                default: c.checkDropable(action); break;
-            }
-            return null;
-        } catch (Refusal r) {
-            return r.getMessage();
-        }
+    static String refusal(ThrowingRunnable check) {
+        return assertThrows(Refusal.class, check).getMessage();
     }
 
     @Test
@@ -58,38 +50,38 @@ public class ConceptTest {
     }
 
     @Test
-    public void takeChecks() {
+    public void takeChecks() throws Refusal {
         Concept table = new Concept("table", room);
         table.give("static");
         Concept lid = new Concept("lid", box);
         lid.give("attachment");
         lid.give("static");
-        assertEquals("Cut that out!", refusal(me, "take", action));
-        assertEquals("You can't pick up the table.", refusal(table, "take", action));
-        assertEquals("The lid is apparently part of the box.", refusal(lid, "take", action));
-        assertNull(refusal(box, "take", action));
+        assertEquals("Cut that out!", refusal(() -> me.checkTakable(action)));
+        assertEquals("You can't pick up the table.", refusal(() -> table.checkTakable(action)));
+        assertEquals("The lid is apparently part of the box.", refusal(() -> lid.checkTakable(action)));
+        box.checkTakable(action);
         me.setParent(box);
         box.give("open");
-        assertEquals("You'll have to move into N-space to do that.", refusal(box, "take", action));
+        assertEquals("You'll have to move into N-space to do that.", refusal(() -> box.checkTakable(action)));
     }
 
     @Test
-    public void reachStopsAtClosedContainers() {
+    public void reachStopsAtClosedContainers() throws Refusal {
         Concept gem = new Concept("gem", box);
-        assertEquals("You can't reach through the box.", refusal(gem, "reach", action));
+        assertEquals("You can't reach through the box.", refusal(() -> gem.checkReachable(action)));
         box.give("open");
-        assertNull(refusal(gem, "reach", action));
+        gem.checkReachable(action);
         box.remove("open");
         me.setParent(box);
-        assertEquals("You can't reach through the box.", refusal(room, "reach", action));
+        assertEquals("You can't reach through the box.", refusal(() -> room.checkReachable(action)));
     }
 
     @Test
-    public void dropChecks() {
+    public void dropChecks() throws Refusal {
         Concept gem = new Concept("gem", box);
-        assertEquals("But you aren't carrying the gem.", refusal(gem, "drop", action));
+        assertEquals("But you aren't carrying the gem.", refusal(() -> gem.checkDropable(action)));
         box.setParent(me);
-        assertEquals("You need to be holding the gem before you can put it down.", refusal(gem, "drop", action));
-        assertNull(refusal(box, "drop", action));
+        assertEquals("You need to be holding the gem before you can put it down.", refusal(() -> gem.checkDropable(action)));
+        box.checkDropable(action);
     }
 }

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 
 /** The rules of the parser that the typed commands rest on. */
 public class ParserTest {
@@ -37,16 +38,8 @@ public class ParserTest {
 
     Scope scope = method -> room.scopeWithin(method);
 
-    static void refused(Command command, String what) {
-        try {
-            switch (what) {
-                case "sentence": command.parseSentenceSep(); break;
-                case "factor": command.parseFactorSep(); break;
-                default: command.parseExcept(); break;
-            }
-            fail("accepted " + what + " separator in " + command);
-        } catch (Refusal expected) {
-        }
+    static String refusal(ThrowingRunnable step) {
+        return assertThrows(Refusal.class, step).getMessage();
     }
 
     @Test
@@ -61,8 +54,8 @@ public class ParserTest {
         c.parseSentenceSep();
         assertEquals("w", c.getNextWord());
         c.parseSentenceSep();
-        refused(new Command(", n"), "sentence");
-        refused(new Command("and"), "sentence");
+        assertThrows(Refusal.class, () -> new Command(", n").parseSentenceSep());
+        assertThrows(Refusal.class, () -> new Command("and").parseSentenceSep());
     }
 
     @Test
@@ -72,14 +65,14 @@ public class ParserTest {
         assertEquals("flashlight", comma.getNextWord());
         new Command(", and").parseFactorSep();
         new Command("and").parseFactorSep();
-        refused(new Command("then"), "factor");
+        assertThrows(Refusal.class, () -> new Command("then").parseFactorSep());
 
         new Command(", except").parseExcept();
         new Command("but not").parseExcept();
         Command but = new Command("but crowbar");
         but.parseExcept();
         assertEquals("crowbar", but.getNextWord());
-        refused(new Command("besides"), "except");
+        assertThrows(Refusal.class, () -> new Command("besides").parseExcept());
     }
 
     Vector<Concept> multi(String words) throws Refusal {
@@ -94,12 +87,8 @@ public class ParserTest {
         assertEquals(marbles, multi("marbles"));
         assertEquals(marbles, multi("10 marbles"));
         assertEquals(1, multi("marble").size());
-        try {
-            new Expression(scope, null, new Command("2 marbles")).toSingle(null);
-            fail();
-        } catch (Refusal r) {
-            assertEquals("You can only use one item in that context.", r.getMessage());
-        }
+        assertEquals("You can only use one item in that context.",
+                refusal(() -> new Expression(scope, null, new Command("2 marbles")).toSingle(null)));
     }
 
     @Test
@@ -118,29 +107,15 @@ public class ParserTest {
         Expression two = new Expression(scope, null, new Command("crowbar and holder"));
         assertEquals(Arrays.asList(crowbar, holder), two.toMulti(null));
         assertTrue(two.isMultiple());
-        try {
-            multi("crowbar except crowbar");
-            fail();
-        } catch (Rebuff r) {
-            assertEquals("That reduces to nothing!", r.getMessage());
-        }
-        try {
-            new Expression(scope, null, new Command("crowbar and holder")).toSingle(null);
-            fail();
-        } catch (Refusal r) {
-            assertEquals("You can use only one object in that context.", r.getMessage());
-        }
+        assertEquals("That reduces to nothing!", assertThrows(Rebuff.class, () -> multi("crowbar except crowbar")).getMessage());
+        assertEquals("You can use only one object in that context.", refusal(() -> two.toSingle(null)));
     }
 
     @Test
     public void unknownWordsAreReported() {
         Command c = new Command("xyzzy");
         c.clearError();
-        try {
-            new Factor(scope, null, c);
-            fail();
-        } catch (Refusal r) {
-            assertEquals("You don't see that here.", c.getErrorMsg());
-        }
+        assertThrows(Refusal.class, () -> new Factor(scope, null, c));
+        assertEquals("You don't see that here.", c.getErrorMsg());
     }
 }
