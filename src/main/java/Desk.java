@@ -65,9 +65,9 @@ public class Desk extends Concept {
         /*
          * The desk covers the hole until it is moved with a crowbar.
          */
-        } else if (action.isType("move")) {
-            // The actor must hold a crowbar. Each move toggles "moved", so a second move covers
-            // the hole again.
+        } else if (action.isType("move") && action.noun == this) {
+            // The actor must hold a crowbar. Each move of the desk toggles "moved", so a second
+            // move covers the hole again.
             if (action.vic.actor.findChild("crowbars") == null) {
                 throw new Rebuff("It won't budge!");
             } else if (has("moved")) {

@@ -173,6 +173,7 @@ public class PlayTest {
         game.play("n", "w", "s");
         assertHas(game.type("move desk"), "It won't budge!");
         game.play("n", "w", "s", "take crowbar", "n", "e", "s");
+        assertHas(game.type("move crowbar"), "Fiddling with the crowbar doesn't help.");
         assertHas(game.type("move desk"), "With the help of the crowbar, you manage to move the desk off of the hole!");
         assertHas(game.type("d"), "WHUMP!", "Second Floor (on the clothes pile)\nAn exit is north.");
     }
