@@ -129,6 +129,14 @@ public class Adventure extends Applet implements Runnable {
                             lastcommand.setMark(lastcommandmark);
                             action = setting.player.getGrammar().parseAction(vic1, lastcommand);
                             command.setMark(commandmark);
+                            // A redo is a turn too, so undo after it goes back to before the redo.
+                            try {
+                                undobuf = null;
+                                undobuf = serializeObject(setting);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                vic1.io.println("[ Unable to save undo info. ]");
+                            }
                             action.performAll();
                             break;
 
