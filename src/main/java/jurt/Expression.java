@@ -103,9 +103,8 @@ public class Expression
 
         for (int i = 0; i < vector.size(); i++) {
             Factor f = (Factor)vector.elementAt(i);
-            // The || short-circuits, so once one factor has lost c, later factors are not asked
-            // and keep it.
-            trip = trip || f.excludeSingle(c);
+            // Every factor is asked, so c leaves each factor that held it.
+            trip = f.excludeSingle(c) || trip;
         }
 
         return trip;
