@@ -16,7 +16,7 @@ public class AEnter extends ASingle
 	//  Entering a door means going through it.
 
 	if (noun.has("doorto"))	{
-	    // Execution goes on after the go, so the checks below still run on the door itself.
+	    // perform(true) ends with an empty Rebuff, so the checks below don't run for a door.
 	    AGo ago = new AGo(vic,noun);
 	    ago.perform(true);
 	}
