@@ -6,13 +6,6 @@ package jurt;
 public class SExpr
     extends Sentence
 {
-// cache for reflection
-    static Class vicinityClass;
-    /**
-     * Filled on first use; later calls reuse the cached class.
-     */
-    static Class expressionClass;
-
     public SExpr(Class c)
     {
         super(c);
@@ -23,22 +16,10 @@ public class SExpr
     {
         Expression e = new Expression(vicinity, command);
         return newAction(new Class[] {
-            (vicinityClass == null) ? (vicinityClass = loadClass("jurt.Vicinity")) : vicinityClass,
-            (expressionClass == null) ? (expressionClass = loadClass("jurt.Expression")) : expressionClass
+            Vicinity.class,
+            Expression.class
         }, new Object[] {
             vicinity, e
         });
-    }
-
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnfe)
-        {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }

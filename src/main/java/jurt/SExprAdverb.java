@@ -8,10 +8,6 @@ public class SExprAdverb
 {
     String adverb;
 
-// cache for reflection
-    static Class vicinityClass;
-    static Class expressionClass;
-
     public SExprAdverb(Class c, String adverb)
     {
         super(c);
@@ -39,25 +35,12 @@ public class SExprAdverb
             e = new Expression(vicinity, command);
         }
 
-// make a new instance of 'clazz' with classes 'vicinityClass' and
-// 'expressionClass'
+// make a new instance of 'clazz' with a Vicinity and an Expression
         return newAction(new Class[] {
-            (vicinityClass == null) ? (vicinityClass = loadClass("jurt.Vicinity")) : vicinityClass,
-            (expressionClass == null) ? (expressionClass = loadClass("jurt.Expression")) : expressionClass
+            Vicinity.class,
+            Expression.class
         }, new Object[] {
             vicinity, e
         });
-    }
-
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnfe)
-        {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }

@@ -8,10 +8,6 @@ public class SExprPrepExpr
 {
     String prep;
 
-// cache for reflection
-    static Class vicinityClass;
-    static Class expressionClass;
-
     public SExprPrepExpr(Class c, String prep)
     {
         super(c);
@@ -25,26 +21,12 @@ public class SExprPrepExpr
         command.parseWord(prep);
         Expression e2 = new Expression(vicinity, command);
 
-        // The third entry reuses the class the second entry cached, since array elements are
-        // evaluated in order.
         return newAction(new Class[] {
-            (vicinityClass == null) ? (vicinityClass = loadClass("jurt.Vicinity")) : vicinityClass,
-            (expressionClass == null) ? (expressionClass = loadClass("jurt.Expression")) : expressionClass,
-            (expressionClass == null) ? (expressionClass = loadClass("jurt.Expression")) : expressionClass
+            Vicinity.class,
+            Expression.class,
+            Expression.class
         }, new Object[] {
             vicinity, e1, e2
         });
-    }
-
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnfe)
-        {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }

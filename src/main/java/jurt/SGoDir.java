@@ -33,10 +33,6 @@ public class SGoDir
         DIRS.put("d",         "d");
     }
 
-// cache for reflection
-    static Class vicinityClass;
-    static Class stringClass;
-
     public SGoDir(Class c)
     {
         super(c);
@@ -65,22 +61,10 @@ public class SGoDir
         }
 
         return newAction(new Class[] {
-            (vicinityClass == null) ? (vicinityClass = loadClass("jurt.Vicinity")) : vicinityClass,
-            (stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass
+            Vicinity.class,
+            String.class
         }, new Object[] {
             vicinity, dir
         });
-    }
-
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnfe)
-        {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }

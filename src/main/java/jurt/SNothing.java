@@ -5,9 +5,6 @@ package jurt;
  */
 public class SNothing extends Sentence
 {
-// cache for reflection
-    static Class vicinityClass;
-
     public SNothing(Class c)
     {
         super(c);
@@ -18,21 +15,9 @@ public class SNothing extends Sentence
     {
         // The action class needs a public constructor taking just a Vicinity.
         return newAction(new Class[] {
-            (vicinityClass == null) ? (vicinityClass = loadClass("jurt.Vicinity")) : vicinityClass
+            Vicinity.class
         }, new Object[] {
             vicinity
         });
-    }
-
-    static Class loadClass(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnfe)
-        {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }
