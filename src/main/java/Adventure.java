@@ -10,6 +10,7 @@ import java.io.ObjectOutputStream;
 
 import jurt.Action;
 import jurt.Command;
+import jurt.Concept;
 import jurt.IO;
 import jurt.Refusal;
 import jurt.Vicinity;
@@ -74,7 +75,7 @@ public class Adventure extends Applet implements Runnable {
     public void run() {
         setting.printStart(io);
         Vicinity vic = setting.player.getVicinity(io);
-        vic.ceiling.printLook(vic, 0);
+        vic.ceiling.printLook(vic, Concept.VERBOSELOOK);
         Command lastcommand = null;
         int lastcommandmark = 0;
         byte[] undobuf = null, slot1buf = null;
@@ -101,7 +102,7 @@ public class Adventure extends Applet implements Runnable {
                         break;
                     }
                     switch (action.getMeta()) {
-                        case 0:
+                        case Action.REGULAR:
                             lastcommand = command;
                             lastcommandmark = commandmark;
                             try {
@@ -118,7 +119,7 @@ public class Adventure extends Applet implements Runnable {
                             action.performAll();
                             break;
 
-                        case 1:
+                        case Action.REDO:
                             if (lastcommand == null) {
                                 throw new Refusal("But there's no previous command to redo!");
                             }
@@ -147,7 +148,7 @@ public class Adventure extends Applet implements Runnable {
                     // The action may have changed its meta while it ran (Goofy's head does), so
                     // the value is read again here.
                     switch (action.getMeta()) {
-                        case 2:
+                        case Action.UNDO:
                             if (undobuf == null) {
                                 throw new Refusal("You can't undo two turns in a row.");
                             }
@@ -161,7 +162,7 @@ public class Adventure extends Applet implements Runnable {
                             }
                             io.println("Last turn undone.");
                             break;
-                        case 3: {
+                        case Action.RESTART: {
                             // A restart drops both the undo snapshot and the save slot, so neither
                             // can bring back state from the old game.
                             setting = new Setting();
@@ -171,10 +172,10 @@ public class Adventure extends Applet implements Runnable {
                             io.println();
                             setting.printStart(io);
                             Vicinity vic2 = setting.player.getVicinity(io);
-                            vic2.ceiling.printLook(vic2, 0);
+                            vic2.ceiling.printLook(vic2, Concept.VERBOSELOOK);
                             break;
                         }
-                        case 5:
+                        case Action.SAVESLOT1:
                             try {
                                 // Cleared first so that a failed save leaves no older slot.
                                 slot1buf = null;
@@ -184,7 +185,7 @@ public class Adventure extends Applet implements Runnable {
                                 throw new Refusal("[ can't save slot 1 ]");
                             }
                             break;
-                        case 6: {
+                        case Action.LOADSLOT1: {
                             if (slot1buf == null) {
                                 throw new Refusal("[ slot 1 is null ]");
                             }
@@ -197,7 +198,7 @@ public class Adventure extends Applet implements Runnable {
                                 throw new Refusal("[ can't load slot 1 ]");
                             }
                             Vicinity vic2 = setting.player.getVicinity(io);
-                            vic2.ceiling.printLook(vic2, 0);
+                            vic2.ceiling.printLook(vic2, Concept.VERBOSELOOK);
                             // Lets objects react to the load; Goofy untwists its head here.
                             new Action("loadslot1", vic2).runAfters();
                             break;

@@ -22,20 +22,20 @@ public class Goofy extends Concept {
     }
 
     /**
-     * Twisting alternates. The first twist sets meta 5, which saves slot 1 in the game loop. The
-     * next sets meta 6, which loads it, and marks the actor "loadslot1".
+     * Twisting alternates. The first twist sets meta SAVESLOT1, which saves slot 1 in the game
+     * loop. The next sets meta LOADSLOT1, which loads it, and marks the actor "loadslot1".
      */
     public void reactBefore(Action action) throws Refusal {
         if (action.isType("turn") && action.noun == head) {
             head.checkReachable(action);
             if (head.has("twisted")) {
                 head.remove("twisted");
-                action.setMeta(6);
+                action.setMeta(Action.LOADSLOT1);
                 action.vic.actor.give("loadslot1");
                 throw new Rebuff("You have a sudden but brief feeling of nausea...");
             } else {
                 head.give("twisted");
-                action.setMeta(5);
+                action.setMeta(Action.SAVESLOT1);
                 throw new Rebuff("You feel a strange tingling...");
             }
         }

@@ -22,8 +22,8 @@ public class AEnter extends ASingle
 	}
 
 	if (noun.isGoThru()) {
-	    // AExit also passes 2 here; AGo passes 1.
-	    vic.actorTo(noun,2);
+	    // AExit also passes NOLOOK here; AGo passes BRIEFLOOK.
+	    vic.actorTo(noun,Concept.NOLOOK);
 	    runAfters();
 	    vic.io.println("You get " + noun.prepIn() + ".");
 	    return;

@@ -42,7 +42,7 @@ public class AExit extends ASingle
 	// message.
 	do { nxt = cur; cur = cur.getReachLevel(); } while (!noun.isInside(cur));
 	cur.checkGotoable(this);
-	vic.actorTo(cur,2);
+	vic.actorTo(cur,Concept.NOLOOK);
 	runAfters();
 	vic.io.println("You get " + nxt.prepOutOf() + ".");
     }

@@ -47,7 +47,7 @@ public class AGo extends ANothing
 	}
 
 	// A door that isn't in this room is used as the destination itself.
-	vic.actorTo(noun,1);
+	vic.actorTo(noun,Concept.BRIEFLOOK);
     }
 
 }

@@ -13,14 +13,11 @@ public class ALook extends ANothing
     }
 
     /**
-     * Starts from vic.ceiling, not vic.location; the 0 is the indent level.
+     * Starts from vic.ceiling, not vic.location, with a verbose look.
      */
     public void performSingle () throws Refusal
     {
-
-	//  Start ripply recursion, no indentation.
-
-	vic.ceiling.printLook(vic,0);
+	vic.ceiling.printLook(vic,Concept.VERBOSELOOK);
     }
 
 }

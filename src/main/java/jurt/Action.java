@@ -39,7 +39,7 @@ public class Action implements Serializable {
 		// either step can set the need for a look. The look that is printed clears the need.
 		vic.checkCeiling();
 		if ( vic.isNeedLook() ) {
-			vic.ceiling.printLook(vic,4);
+			vic.ceiling.printLook(vic,Concept.INCIDENTALLOOK);
 			vic.needlook = false;
 		}
 
@@ -47,7 +47,7 @@ public class Action implements Serializable {
 		
 		vic.checkCeiling();
 		if ( vic.isNeedLook() ) {
-			vic.ceiling.printLook(vic,4);
+			vic.ceiling.printLook(vic,Concept.INCIDENTALLOOK);
 			vic.needlook = false;
 		}
 	}
@@ -255,7 +255,7 @@ public class Action implements Serializable {
 	}
 	
 	String type;
-	int meta = 0;
+	int meta = REGULAR;
 	
 	public static final int REGULAR= 0;
 	public static final int REDO= 1;

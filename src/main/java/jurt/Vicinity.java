@@ -9,13 +9,13 @@ public class Vicinity implements Scope {
 	public Concept ceiling;
 	boolean needlook;
 	public transient IO io;
-	public void actorTo(Concept newlocation,int msg) {
+	public void actorTo(Concept newlocation,int verbosity) {
 		actor.setParent(newlocation);
 		// Recompute the ceiling after the move so the look reflects it.
 		checkCeiling();
-		ceiling.printLook(this,msg);
-		// message kind 2 leaves the pending look in place
-		if (msg!=2)
+		ceiling.printLook(this,verbosity);
+		// NOLOOK leaves the pending look in place
+		if (verbosity!=Concept.NOLOOK)
 			needlook=false;
 	}
 	public boolean isDark() {
