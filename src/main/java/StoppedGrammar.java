@@ -9,7 +9,6 @@ class StoppedGrammar extends Grammar
 {
 	public Action parseAction(Vicinity v,Command c) throws Refusal
 	{
-		Action action=null;
 		try {
 			// Any parse refusal is replaced by one fixed prompt.
 			return super.parseAction(v,c);

@@ -389,7 +389,7 @@ public class Concept implements Serializable {
     if (vic.location==this) vic.io.print(name());
     else vic.io.print(vic.ceiling.prepCIn());
     // Time to find my ceiling.
-    Concept ceiling = vic.actor.getReachLevel(), originally_in_search=null;
+    Concept ceiling = vic.actor.getReachLevel();
     // Hide the actor's own level from the room listing; it is printed separately below.
     if (ceiling!=this) ceiling.give("reach-hid");
     // Print the nested levels the actor is in, from innermost outwards.

@@ -175,8 +175,7 @@ public class Factor
 
         Expression e = disambiguate(io);
         if (e == null) {
-            Concept o = (Concept)vector.firstElement();
-            return o;
+            return (Concept)vector.firstElement();
         }
         else {
             return e.toSingle(io);
@@ -275,7 +274,6 @@ public class Factor
 
         Command command = new Command(line);
 
-        Object local_check_for_appearance = null;
         try
         {
             expression = new Expression(vector, command);

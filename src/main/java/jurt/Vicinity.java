@@ -42,7 +42,7 @@ public class Vicinity implements Scope {
 	public boolean isNeedLook() {
 		return needlook;
 	}
-	public java.util.Hashtable getPronouns() {
-		return (java.util.Hashtable)actor.get("pronouns");
+	public Hashtable getPronouns() {
+		return (Hashtable)actor.get("pronouns");
 	}
 }
