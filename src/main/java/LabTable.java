@@ -74,11 +74,11 @@ public class LabTable extends Concept {
         // One unlisted concept per number, matched by "number", by its IO.intToString form or by
         // its digits.
         for (int i = 1; i <= MAXN; i++) {
-            String spIntegerN = IO.intToString(i);
-            String IntegerN = String.valueOf(i);
-            Concept numbers = new Concept(spIntegerN, maze);
-            numbers.put("ID", new String[]{"number", spIntegerN, IntegerN});
-            numbers.give("unlisted");
+            String spelled = IO.intToString(i);
+            String digits = String.valueOf(i);
+            Concept number = new Concept(spelled, maze);
+            number.put("ID", new String[]{"number", spelled, digits});
+            number.give("unlisted");
         }
         key = new Key("brass", "lock-2", maze);
         socket = new Concept("socket", maze) {
@@ -125,9 +125,9 @@ public class LabTable extends Concept {
             /*
              * Electric!
              */
-            int n = ((Scale) get("plug-source")).getNumMarbles();
-            if (1 <= n && n <= MAXN) {
-                newLit = new Integer(n);
+            int marbles = ((Scale) get("plug-source")).getNumMarbles();
+            if (1 <= marbles && marbles <= MAXN) {
+                newLit = new Integer(marbles);
             }
         }
         // When the lit number changes, one combined message reports it. An unchanged number prints

@@ -430,12 +430,12 @@ public class Concept implements Serializable {
     if (isUnlisted()) return null;
     if (isSeeThru()) {
       String mid;
-      Nomen io=getChildList();
-      if (io!=null) {
+      Nomen list=getChildList();
+      if (list!=null) {
         String preX=has("supporter")? "supporting " :
           !has("openable")? "containing " :
           has("open")? "open, containing " : "closed, containing ";
-        mid = preX + io;
+        mid = preX + list;
       } else {
         mid = has("openable") && has("container")? (has("open")? "open and empty" : "closed and empty") : null;
       }
@@ -458,15 +458,15 @@ public class Concept implements Serializable {
     // The contents of unlisted supporters never reach getListItem, so they are printed here.
     // reach-hid skips the actor's own level.
     if (has("supporter") && isUnlisted() && !has("reach-hid")) {
-      Nomen io2=getChildList();
-      if (io2!=null) {io.println(); io.println(prepCIn()+" "+io2.pis()+".");}
+      Nomen list=getChildList();
+      if (list!=null) {io.println(); io.println(prepCIn()+" "+list.pis()+".");}
     } /* :supporters to be written right away */
   }
 
   /** Tell what this is holding in the reach context. Ignore all unlisted children. */
   public void printReachSearch (IO io) {
-    Nomen io2=getChildList();
-    if (io2!=null) {io.println(); io.println(prepCIn()+" "+io2.pis()+".");}
+    Nomen list=getChildList();
+    if (list!=null) {io.println(); io.println(prepCIn()+" "+list.pis()+".");}
   }
 
   /** Return whether this object gives light, i.e. has the "light" attribute. */
@@ -486,23 +486,23 @@ public class Concept implements Serializable {
    *  outermost location, and the ceiling of what can be seen; if no lit object is in
    *  scope, the ceiling becomes the actor itself.
    */
-  public void fillVicinity (Vicinity retval) {
-    retval.actor=this;
+  public void fillVicinity (Vicinity vic) {
+    vic.actor=this;
     // The actor must have a parent; location becomes the root of the tree.
     Concept curs = getParent();
     while (curs.getParent()!=null) curs=curs.getParent();
-    retval.location=curs;
+    vic.location=curs;
     curs=this;
     // Starts one level above the actor and climbs while see-through, never past location.
-    do curs = curs.getReachLevel(); while (curs!=retval.location && curs.isSeeThru());
-    retval.ceiling=curs;
+    do curs = curs.getReachLevel(); while (curs!=vic.location && curs.isSeeThru());
+    vic.ceiling=curs;
     try {
       // The Refusal thrown for the first lit concept is only an early exit. The catch keeps the
       // ceiling computed above.
-      retval.scopeLoop(new ScopeMethod() {
+      vic.scopeLoop(new ScopeMethod() {
         public void scopeMethod (Concept x) throws Refusal { if (x.isLit()) throw new Refusal(); }} );
       // This is reached only when no scoped concept was lit.
-      retval.ceiling=retval.actor; // no light found
+      vic.ceiling=vic.actor; // no light found
     } catch (Refusal ooops) { /* just leave ceil where it is */ }
   } /* fillVicinity */
 
@@ -583,12 +583,12 @@ public class Concept implements Serializable {
   public void printSearchDesc (IO io) {
     if (isSeeThru()) {
       if (has("supporter")) {
-        Nomen io2=getChildList();
-        if (io2!=null) io.println("On "+them()+" "+io2.pis()+".");
+        Nomen list=getChildList();
+        if (list!=null) io.println("On "+them()+" "+list.pis()+".");
         else io.println("There's nothing on "+them()+".");
       } else {
-        Nomen io2=getChildList();
-        if (io2!=null) io.println("Inside "+them()+" "+io2.pis()+".");
+        Nomen list=getChildList();
+        if (list!=null) io.println("Inside "+them()+" "+list.pis()+".");
         else io.println("There's nothing inside "+them()+".");
       }
     } else if (has("openable") && has("container")) {
@@ -607,12 +607,12 @@ public class Concept implements Serializable {
       io.println(get("itemdesc"));
     else if (isSeeThru()) {
       if (has("supporter")) {
-        Nomen io2=getChildList();
-        if (io2!=null) io.println("On "+them()+" "+io2.pis()+".");
+        Nomen list=getChildList();
+        if (list!=null) io.println("On "+them()+" "+list.pis()+".");
         else io.println("There's nothing on "+them()+".");
       } else {
-        Nomen io2=getChildList();
-        if (io2!=null) io.println("Inside "+them()+" "+io2.pis()+".");
+        Nomen list=getChildList();
+        if (list!=null) io.println("Inside "+them()+" "+list.pis()+".");
         else io.println("There's nothing inside "+them()+".");
       }
     } else if (has("openable") && has("container")) {
