@@ -43,11 +43,11 @@ public class Poster extends Concept
 	}
 
 	public void printInitial(IO io)
-{
+	{
 		// This line is shown only while the poster is intact.
 		if (!has("torn"))
 		{
-io.println();
+			io.println();
 			io.println("Fortunately, no vandals have gotten to this superb poster!");
 		}
 	}

@@ -18,8 +18,8 @@ public abstract class AMulti extends Action
     public void performAll () throws Refusal
     {
 	// qualify gets this action before the expression is expanded into concepts.
-	expr1.qualify              (   this       );
-	vector = expr1.toMulti     (   vic.io     );
+	expr1.qualify(this);
+	vector = expr1.toMulti(vic.io);
 	for (int idx=0; idx<vector.size(); idx++)
 	{
 	    noun = (Concept) vector.elementAt(idx);

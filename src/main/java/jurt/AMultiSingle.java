@@ -20,12 +20,12 @@ public abstract class AMultiSingle extends Action
 	//  Evaluate the indirect object only once, before the direct
 	//  objects.
 
-	expr2.qualify  (        this   );
+	expr2.qualify(this);
 	// second is fixed before the direct objects are qualified, so their getRank can consult it.
 	second = expr2.toSingle(vic.io);
 
-	expr1.qualify               (  this    );
-	vector = expr1.toMulti      (  vic.io  );
+	expr1.qualify(this);
+	vector = expr1.toMulti(vic.io);
 	for (int idx=0; idx<vector.size(); idx++)
 	{
 	    // The same indirect object is reused for every direct object; the pronoun tracks the

@@ -12,12 +12,10 @@ public abstract class ASingleSingle extends Action
     public void performAll () throws Refusal
     {
 	// noun is resolved before second is qualified, so second's getRank can consult noun.
-	expr1.qualify (    this     );
-	noun =
-  expr1.toSingle   (       vic.io    );
-	expr2.qualify (    this     );
-	second =
- expr2.toSingle  (        vic.io   );
+	expr1.qualify(this);
+	noun = expr1.toSingle(vic.io);
+	expr2.qualify(this);
+	second = expr2.toSingle(vic.io);
 	setPronoun(noun);
 	runTurn(); // in Action by default
     }
